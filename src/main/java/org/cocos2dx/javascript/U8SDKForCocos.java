@@ -23,7 +23,6 @@ import java.util.List;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -434,8 +433,6 @@ public class U8SDKForCocos {
                         // The result of this call is discarded.
                         root.optInt("code", 0);
                         String specailName = root.optString("name", "");
-                        // jsonData may be null if "data" is absent. The optString call below would
-                        // then throw a NullPointerException, which this catch does not cover.
                         JSONObject jsonData = root.optJSONObject("data");
 
                         // The name is compared case-insensitively. The order id from the jump is
@@ -447,7 +444,7 @@ public class U8SDKForCocos {
                             sp.put("orderId", orderId);
                             U8SpecialInterface.getInstance().callSpecailFunc(context, "uploadGameRecommendAward", sp);
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
