@@ -176,7 +176,7 @@ public class U8SDKForCocos {
     /**
      * cocos上报游戏数据转sdk上报游戏数据
      * @param data
-     * @return sdk上报游戏数据
+     * @return sdk上报游戏数据，解析失败时为null
      */
     private static UserExtraData parseGameData(String data){
         UserExtraData ext = new UserExtraData();
@@ -184,7 +184,7 @@ public class U8SDKForCocos {
             JSONObject root = new JSONObject(data);
 
             // These numeric fields must arrive as JSON strings holding integers. A missing key or
-            // a bad number throws and skips every setter after it.
+            // a bad number throws, and then nothing is submitted.
             ext.setDataType(Integer.parseInt(root.getString("dataType")));
             ext.setRoleID(root.getString("roleID"));
             ext.setRoleName(root.getString("roleName"));
@@ -210,6 +210,7 @@ public class U8SDKForCocos {
             ext.setPower(root.optString("power", "0"));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return ext;
     }
@@ -217,7 +218,7 @@ public class U8SDKForCocos {
     /**
      * cocos支付数据转sdk支付数据
      * @param data
-     * @return sdk支付数据
+     * @return sdk支付数据，解析失败时为null
      */
     private static PayParams parsePayParams(String data){
         PayParams params = new PayParams();
@@ -246,6 +247,7 @@ public class U8SDKForCocos {
             params.setExtension(root.getString("extension"));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return params;
@@ -270,7 +272,9 @@ public class U8SDKForCocos {
             @Override
             public void run() {
                 PayParams params = parsePayParams(data);
-                U8Platform.getInstance().pay(getInstance().context, params);
+                if(params != null){
+                    U8Platform.getInstance().pay(getInstance().context, params);
+                }
             }
         });
 
@@ -294,7 +298,9 @@ public class U8SDKForCocos {
             @Override
             public void run() {
                 UserExtraData data = parseGameData(cocos2d_data);
-                U8Platform.getInstance().submitExtraData(data);
+                if(data != null){
+                    U8Platform.getInstance().submitExtraData(data);
+                }
             }
         });
 

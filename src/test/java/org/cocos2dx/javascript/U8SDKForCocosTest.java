@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -112,6 +113,8 @@ public class U8SDKForCocosTest {
         assertEquals(2, params.getBuyNum());
         assertEquals("e", params.getExtension());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        U8SDKForCocos.pay("{productId:'p',price:'6.5'}");
+        assertSame(params, platform.getPayParams());
     }
 
     @Test
@@ -141,11 +144,10 @@ public class U8SDKForCocosTest {
     }
 
     @Test
-    public void submitGameDataWithBadNumberKeepsEarlierFields(){
+    public void submitGameDataWithBadNumberSubmitsNothing(){
+        UserExtraData before = platform.getExtraData();
         U8SDKForCocos.submitGameData(String.format(GAME_DATA, "6", "x"));
-        UserExtraData data = platform.getExtraData();
-        assertEquals("6", data.getRoleLevel());
-        assertNull(data.getServerName());
+        assertSame(before, platform.getExtraData());
     }
 
     @Test
