@@ -438,12 +438,12 @@ public class U8SDKForCocos {
                         JSONObject root = new JSONObject(arg1);
                         // The result of this call is discarded.
                         root.optInt("code", 0);
-                        String specailName = root.optString("name", "");
+                        String specialName = root.optString("name", "");
                         JSONObject jsonData = root.optJSONObject("data");
 
                         // The name is compared case-insensitively. The order id from the jump is
                         // reported back through uploadGameRecommendAward.
-                        if("jumpGameRecommend".equalsIgnoreCase(specailName)){
+                        if("jumpGameRecommend".equalsIgnoreCase(specialName)){
                             String orderId = jsonData.optString("orderId", "");
                             //上报游戏推荐奖励
                             SDKParams sp = new SDKParams();
